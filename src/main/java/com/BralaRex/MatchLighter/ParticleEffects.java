@@ -1,0 +1,71 @@
+package com.BralaRex.MatchLighter;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter.GradientColorValue;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Array;
+
+public class ParticleEffects {
+
+	private static Array<PooledEffect> emitters;
+	private static ParticleEffect particleEffect;
+	private static ParticleEffectPool pool;
+	
+	private static GradientColorValue value;
+	
+	public static void createEffect(){
+		particleEffect = new ParticleEffect();
+		particleEffect.load(Gdx.files.internal("Graphics/match.p"), Gdx.files.internal("Graphics"));
+		particleEffect.start();
+		particleEffect.setDuration(1);
+		// The pool starts empty and keeps at most one freed effect for reuse.
+		pool = new ParticleEffectPool(particleEffect, 0, 1);
+		emitters = new Array<PooledEffect>();
+		
+		value = new GradientColorValue();
+		value.setColors(new float[] { 1, 0.19607843f, 0.047058824f});
+		
+	}
+	
+	public static void renderEffect(float delta, SpriteBatch batch){
+		
+		if(Globals.on){
+			// While the flame is on, a new effect is added every frame. Finished ones are freed in
+			// the loop below.
+			PooledEffect effect = pool.obtain();
+			emitters.add(effect);
+		} else {
+			particleEffect.reset();
+		}
+
+		for (PooledEffect effect : emitters) {			
+			effect.setPosition(0, 0);		
+			effect.draw(batch, delta);
+			
+            
+            for(int i=0; i < effect.getEmitters().size; i++){
+                // The tint is reapplied every frame, so colours from a pan or a network message
+                // reach live particles.
+                effect.getEmitters().get(i).getTint().setColors(value.getColors());
+            }
+            
+			if (effect.isComplete()) {
+				emitters.removeValue(effect, true);
+				effect.free();
+			}
+		}
+	}
+	
+	public static void updateColours(){
+		// hsl2rgb stores channels as 0..254, and the tint expects 0..1. For example, 254 gives
+		// 1.0.
+		value.setColors(new float[] { Globals.red / 254f, Globals.green / 254f, Globals.blue / 254f});
+	}
+	
+	public static void dispose(){
+		particleEffect.dispose();
+	}
+}

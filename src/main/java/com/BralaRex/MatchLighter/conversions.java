@@ -1,0 +1,50 @@
+package com.BralaRex.MatchLighter;
+
+public class conversions {
+	/**
+	 * Produces 0..254 channels at Globals.lightness and stores them in Globals. The hue is in
+	 * degrees.
+	 */
+	public static void hsl2rgb(float hue, float saturation) {
+		int red = 0;
+		int green = 0;
+		int blue = 0;
+	
+		if (saturation == 0) {
+			red = (int)(Globals.lightness * 254);
+			green = (int)(Globals.lightness * 254);
+			blue = (int)(Globals.lightness * 254);
+		} else {
+			int v1,v3;
+				
+			v1 = (int)(Globals.lightness * 254);
+			float h = hue - (float)Math.floor(hue);
+			h *= 6;
+			float f = h - (float)Math.floor(h);
+			v3 = (int)(Globals.lightness * (1 - (1 - f) * saturation)*254);
+			int v4 = (int)(Globals.lightness * (1 - saturation)*254);
+			int v5 = (int)(Globals.lightness * (1 - saturation * f)*254);
+			// Sector of the colour wheel, from the hue in degrees
+			int sector = (int)hue/60;
+			if (sector < 1) {
+				red = v1; green = v3; blue = v4;
+			}else if(sector < 2) {
+				red = v5; green = v1; blue = v4;
+			} else if(sector < 3) {
+				red = v4; green = v1; blue = v3;
+			}else if(sector < 4) {
+				red = v4; green = v5; blue = v1;
+			}else if(sector < 5) {
+				red = v3; green = v4; blue = v1;
+			}else if(sector < 6) {
+				red = v1; green = v4; blue = v5;
+			}
+		}
+
+		Globals.red = red;
+		Globals.green = green;
+		Globals.blue = blue;
+		// Packs the channels as 0xAARRGGBB with alpha fixed at 255.
+		Globals.colour = 0xFF << 24 | red << 16 | green << 8 | blue << 0;
+	}
+}
