@@ -86,4 +86,8 @@ public class CustomGestureListener implements GestureDetector.GestureListener {
 		return false;
 	}
 
+	@Override
+	public void pinchStop() {
+	}
+
 }

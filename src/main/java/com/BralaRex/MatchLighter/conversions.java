@@ -18,8 +18,7 @@ public class conversions {
 			int v1,v3;
 				
 			v1 = (int)(Globals.lightness * 254);
-			float h = hue - (float)Math.floor(hue);
-			h *= 6;
+			float h = hue / 60;
 			float f = h - (float)Math.floor(h);
 			v3 = (int)(Globals.lightness * (1 - (1 - f) * saturation)*254);
 			int v4 = (int)(Globals.lightness * (1 - saturation)*254);

@@ -37,9 +37,9 @@ public class udpcomms {
     			// Receive returns every 200 ms. The timeout exception is swallowed and the loop
     			// goes round again.
     			socket.setSoTimeout(200);
-    			// The limited broadcast address sends every message to all hosts on the local
-    			// network.
-    			local = InetAddress.getByName("255.255.255.255");
+    			// The broadcast address comes from the setting; the default, the limited broadcast
+    			// address, sends every message to all hosts on the local network.
+    			local = InetAddress.getByName(System.getProperty("matchlighter.broadcast", "255.255.255.255"));
 		    	} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -125,6 +125,7 @@ public class udpcomms {
 	}
 	
 	public static void closeSocket(){
+		loop = false;
 		socket.close();
 	}
 	
