@@ -43,14 +43,14 @@ public class ParticleEffects {
 
 		for (PooledEffect effect : emitters) {			
 			effect.setPosition(0, 0);		
-			effect.draw(batch, delta);
 			
             
             for(int i=0; i < effect.getEmitters().size; i++){
-                // The tint is reapplied every frame, so colours from a pan or a network message
-                // reach live particles.
+                // The tint is reapplied every frame before drawing, so the particles emitted after
+                // a pan or a network message take its colour.
                 effect.getEmitters().get(i).getTint().setColors(value.getColors());
             }
+			effect.draw(batch, delta);
             
 			if (effect.isComplete()) {
 				emitters.removeValue(effect, true);
