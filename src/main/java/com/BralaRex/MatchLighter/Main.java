@@ -119,6 +119,9 @@ public class Main implements Screen {
 	public void dispose() { 
 		ParticleEffects.dispose();
 		img.dispose(); 
+		connect.dispose();
+		connected.dispose();
+		helpScreen.dispose();
 		batch.dispose();
 		udpcomms.closeSocket();
 	};

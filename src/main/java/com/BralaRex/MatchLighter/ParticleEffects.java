@@ -41,7 +41,8 @@ public class ParticleEffects {
 			particleEffect.reset();
 		}
 
-		for (PooledEffect effect : emitters) {			
+		for (int j = 0; j < emitters.size; j++) {
+			PooledEffect effect = emitters.get(j);
 			effect.setPosition(0, 0);		
 			
             
@@ -53,7 +54,7 @@ public class ParticleEffects {
 			effect.draw(batch, delta);
             
 			if (effect.isComplete()) {
-				emitters.removeValue(effect, true);
+				emitters.removeIndex(j--);
 				effect.free();
 			}
 		}

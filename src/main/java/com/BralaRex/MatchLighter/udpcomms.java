@@ -56,7 +56,7 @@ public class udpcomms {
 								if(packet.getLength() >= 1){
 									received = new String(packet.getData());
 									// Ignore messages sent by this device
-									if(Globals.connected && !packet.getAddress().toString().contains(ip)){
+									if(Globals.connected && !ip.contains("/" + packet.getAddress().getHostAddress() + "/")){
 										if(received.contains("ON")){
 											Globals.on = true;
 										} else if (received.contains("OF")){
@@ -68,7 +68,7 @@ public class udpcomms {
 									}
 								}
 							}
-						} catch (IOException e) {
+						} catch (IOException | NumberFormatException e) {
 						}
 					}
 				} catch (Exception e) {
@@ -115,6 +115,8 @@ public class udpcomms {
 	}
 	
 	public static void sendMessage(String stringMessage){
+		// No socket when the port could not be opened: there is nothing to send on.
+		if(socket == null) return;
 		byte[] message = stringMessage.getBytes();
     		p = new DatagramPacket(message, message.length, local, server_port);
     		try {
@@ -126,12 +128,12 @@ public class udpcomms {
 	
 	public static void closeSocket(){
 		loop = false;
-		socket.close();
+		if(socket != null) socket.close();
 	}
 	
 	public static void getOwnIP(){
 		 IFCONFIG = new StringBuilder();
-		 // Concatenates every non-loopback site-local address with no separator.
+		 // Lists every non-loopback site-local address, each between slashes.
 		 try {
              Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
              while (en.hasMoreElements()) {
@@ -140,7 +142,7 @@ public class udpcomms {
                  while (enumIpAddr.hasMoreElements()) {
                      InetAddress inetAddress = enumIpAddr.nextElement();
                      if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress() && inetAddress.isSiteLocalAddress()) {
-                         IFCONFIG.append(inetAddress.getHostAddress());
+                         IFCONFIG.append("/" + inetAddress.getHostAddress() + "/");
                      }
                  }
              }

@@ -45,13 +45,13 @@ public class GameTest {
 		Thread.sleep(1000); // past the long first frames, whose particles rise out of the centre at once
 	}
 
-	private static <T> T onGl(Callable<T> task) throws Exception {
+	static <T> T onGl(Callable<T> task) throws Exception {
 		FutureTask<T> future = new FutureTask<>(task);
 		Gdx.app.postRunnable(future);
 		return future.get(10, TimeUnit.SECONDS);
 	}
 
-	private static void tap(float x, float y) throws Exception {
+	static void tap(float x, float y) throws Exception {
 		drag(x, y, x, y);
 	}
 
