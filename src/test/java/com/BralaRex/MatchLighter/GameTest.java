@@ -34,15 +34,21 @@ import com.badlogic.gdx.utils.ScreenUtils;
 public class GameTest {
 	private static final int BACKGROUND = 0x203040, SYNC = 0xC00000, SYNC_COMPLETE = 0x00C000, ORANGE = 0xFF320C;
 	private static final File PREFS = new File(System.getProperty("user.home"), ".prefs/BaseStats");
-	private static Thread app;
+	private static FutureTask<Void> app;
 
 	@BeforeClass
 	public static void start() throws Exception {
 		PREFS.delete();
-		app = new Thread(() -> DesktopLauncher.main(new String[0]));
-		app.start();
-		for (int i = 0; i < 300 && (Gdx.input == null || Gdx.input.getInputProcessor() == null); i++) Thread.sleep(50);
+		app = launch();
 		Thread.sleep(1000); // past the long first frames, whose particles rise out of the centre at once
+	}
+
+	/** Runs the desktop launcher in a thread of its own and waits for Main's input processor. */
+	static FutureTask<Void> launch() throws Exception {
+		FutureTask<Void> app = new FutureTask<>(() -> DesktopLauncher.main(new String[0]), null);
+		new Thread(app).start();
+		for (int i = 0; i < 300 && (Gdx.input == null || Gdx.input.getInputProcessor() == null); i++) Thread.sleep(50);
+		return app;
 	}
 
 	static <T> T onGl(Callable<T> task) throws Exception {
@@ -210,8 +216,7 @@ public class GameTest {
 	@Test
 	public void job9Close() throws Exception {
 		Gdx.app.exit();
-		app.join(10000);
-		assertFalse(app.isAlive());
+		app.get(10, TimeUnit.SECONDS);
 		new DatagramSocket(30303).close();
 		Thread.sleep(500);
 		assertFalse(Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)

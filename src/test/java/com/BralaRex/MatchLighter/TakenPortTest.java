@@ -16,9 +16,7 @@ public class TakenPortTest {
 	@Test
 	public void job01StartWithThePortTaken() throws Exception {
 		try (DatagramSocket taken = new DatagramSocket(30303)) {
-			FutureTask<Void> app = new FutureTask<>(() -> DesktopLauncher.main(new String[0]), null);
-			new Thread(app).start();
-			for (int i = 0; i < 300 && (Gdx.input == null || Gdx.input.getInputProcessor() == null); i++) Thread.sleep(50);
+			FutureTask<Void> app = GameTest.launch();
 			GameTest.tap(240, 400); // connected: the tap would send "OF"
 			assertFalse(Globals.on);
 			GameTest.onGl(() -> {
