@@ -6,11 +6,11 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
 public class CustomGestureListener implements GestureDetector.GestureListener {
-	private static float initalScale;
+	private static float initialScale;
 	
 	@Override
 	public boolean touchDown(float x, float y, int pointer, int button) {
-		initalScale = Globals.scale;		
+		initialScale = Globals.scale;		
 		return false;
 	}
 
@@ -76,7 +76,6 @@ public class CustomGestureListener implements GestureDetector.GestureListener {
 
 	@Override
 	public boolean zoom(float initialDistance, float distance) {
-		float minpoint = (initialDistance / distance);
 		return false;
 	}
 
