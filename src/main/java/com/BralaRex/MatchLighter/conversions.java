@@ -15,28 +15,28 @@ public class conversions {
 			green = (int)(Globals.lightness * 254);
 			blue = (int)(Globals.lightness * 254);
 		} else {
-			int v1,v3;
+			int max,rising;
 				
-			v1 = (int)(Globals.lightness * 254);
+			max = (int)(Globals.lightness * 254);
 			float h = hue / 60;
 			float f = h - (float)Math.floor(h);
-			v3 = (int)(Globals.lightness * (1 - (1 - f) * saturation)*254);
-			int v4 = (int)(Globals.lightness * (1 - saturation)*254);
-			int v5 = (int)(Globals.lightness * (1 - saturation * f)*254);
+			rising = (int)(Globals.lightness * (1 - (1 - f) * saturation)*254);
+			int min = (int)(Globals.lightness * (1 - saturation)*254);
+			int falling = (int)(Globals.lightness * (1 - saturation * f)*254);
 			// Sector of the colour wheel, from the hue in degrees
 			int sector = (int)hue/60;
 			if (sector < 1) {
-				red = v1; green = v3; blue = v4;
+				red = max; green = rising; blue = min;
 			}else if(sector < 2) {
-				red = v5; green = v1; blue = v4;
+				red = falling; green = max; blue = min;
 			} else if(sector < 3) {
-				red = v4; green = v1; blue = v3;
+				red = min; green = max; blue = rising;
 			}else if(sector < 4) {
-				red = v4; green = v5; blue = v1;
+				red = min; green = falling; blue = max;
 			}else if(sector < 5) {
-				red = v3; green = v4; blue = v1;
+				red = rising; green = min; blue = max;
 			}else if(sector < 6) {
-				red = v1; green = v4; blue = v5;
+				red = max; green = min; blue = falling;
 			}
 		}
 
