@@ -10,11 +10,11 @@ import com.badlogic.gdx.utils.Array;
 
 public class ParticleEffects {
 
-	private static Array<PooledEffect> emitters;
+	private static Array<PooledEffect> effects;
 	private static ParticleEffect particleEffect;
 	private static ParticleEffectPool pool;
 	
-	private static GradientColorValue value;
+	private static GradientColorValue tint;
 	
 	public static void createEffect(){
 		particleEffect = new ParticleEffect();
@@ -23,10 +23,10 @@ public class ParticleEffects {
 		particleEffect.setDuration(1);
 		// The pool starts empty and keeps at most one freed effect for reuse.
 		pool = new ParticleEffectPool(particleEffect, 0, 1);
-		emitters = new Array<PooledEffect>();
+		effects = new Array<PooledEffect>();
 		
-		value = new GradientColorValue();
-		value.setColors(new float[] { 1, 0.19607843f, 0.047058824f});
+		tint = new GradientColorValue();
+		tint.setColors(new float[] { 1, 0.19607843f, 0.047058824f});
 		
 	}
 	
@@ -35,26 +35,25 @@ public class ParticleEffects {
 		if(Globals.on){
 			// While the flame is on, a new effect is added every frame. Finished ones are freed in
 			// the loop below.
-			PooledEffect effect = pool.obtain();
-			emitters.add(effect);
+			effects.add(pool.obtain());
 		} else {
 			particleEffect.reset();
 		}
 
-		for (int j = 0; j < emitters.size; j++) {
-			PooledEffect effect = emitters.get(j);
+		for (int j = 0; j < effects.size; j++) {
+			PooledEffect effect = effects.get(j);
 			effect.setPosition(0, 0);		
 			
             
             for(int i=0; i < effect.getEmitters().size; i++){
                 // The tint is reapplied every frame before drawing, so the particles emitted after
                 // a pan or a network message take its colour.
-                effect.getEmitters().get(i).getTint().setColors(value.getColors());
+                effect.getEmitters().get(i).getTint().setColors(tint.getColors());
             }
 			effect.draw(batch, delta);
             
 			if (effect.isComplete()) {
-				emitters.removeIndex(j--);
+				effects.removeIndex(j--);
 				effect.free();
 			}
 		}
@@ -63,7 +62,7 @@ public class ParticleEffects {
 	public static void updateColours(){
 		// hsl2rgb stores channels as 0..254, and the tint expects 0..1. For example, 254 gives
 		// 1.0.
-		value.setColors(new float[] { Globals.red / 254f, Globals.green / 254f, Globals.blue / 254f});
+		tint.setColors(new float[] { Globals.red / 254f, Globals.green / 254f, Globals.blue / 254f});
 	}
 	
 	public static void dispose(){
