@@ -16,7 +16,7 @@ public class udpcomms {
 	
 	private static DatagramSocket socket, r;
 	private static DatagramPacket packet, p;
-	private static InetAddress local;
+	private static InetAddress broadcastAddress;
 	private static int server_port = 30303;
 	private static Thread thread;
 	/**
@@ -39,7 +39,7 @@ public class udpcomms {
     			socket.setSoTimeout(200);
     			// The broadcast address comes from the setting; the default, the limited broadcast
     			// address, sends every message to all hosts on the local network.
-    			local = InetAddress.getByName(System.getProperty("matchlighter.broadcast", "255.255.255.255"));
+    			broadcastAddress = InetAddress.getByName(System.getProperty("matchlighter.broadcast", "255.255.255.255"));
 		    	} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -118,7 +118,7 @@ public class udpcomms {
 		// No socket when the port could not be opened: there is nothing to send on.
 		if(socket == null) return;
 		byte[] message = stringMessage.getBytes();
-    		p = new DatagramPacket(message, message.length, local, server_port);
+    		p = new DatagramPacket(message, message.length, broadcastAddress, server_port);
     		try {
 			socket.send(p);
 		} catch (IOException e) {
