@@ -124,6 +124,6 @@ public class Main implements Screen {
 		helpScreen.dispose();
 		batch.dispose();
 		udpcomms.closeSocket();
-	};
+	}
 	
 }
